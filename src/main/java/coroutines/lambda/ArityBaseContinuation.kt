@@ -1,0 +1,17 @@
+package coroutines.lambda
+
+import a7.d_2
+import coroutines.lambda.g_2
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Reflection
+
+/**
+ * The arity is fixed by the constructor, and toString cannot be overridden further.
+ */
+abstract class ArityBaseContinuation(final override val arity: Int, completion: d_2<Any?>?) :
+    g_2(completion), FunctionBase<Any?> {
+
+    // Without a completion this instance is only a lambda, so it is rendered as one.
+    final override fun toString(): String =
+        if (completion == null) Reflection.renderLambdaToString(this) else super.toString()
+}
