@@ -1,0 +1,4 @@
+// Stand-in for RevenueCat's purchases error.
+package com.revenuecat.purchases
+
+class PurchasesError
