@@ -409,7 +409,7 @@ class a_2(
                             else -> {
                                 val textView = attributionLayout.e
                                 if (textView.measuredWidth + attributionLayout.f +
-                                    (2.0f * attributionLayout.f + attributionLayout.a.width.toFloat()) <=
+                                    (2.0f * attributionLayout.f + attributionLayout.b.width.toFloat()) <=
                                     attributionLayout.c.width
                                 ) {
                                     d9.b_2(

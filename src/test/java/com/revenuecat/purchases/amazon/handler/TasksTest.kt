@@ -258,6 +258,14 @@ class TasksTest {
     }
 
     @Test
+    fun narrowSnapshotGetsHelmetBesideShortAttribution() {
+        // 45 px leaves room for the short text and the helmet (12 px at scale 0.6), not the icon.
+        post(snapshotter, 28, snapshot(45, 200))
+        val png = BitmapFactory.decodeByteArray(reply.png, 0, reply.png!!.size)
+        assertEquals(Color.rgb(230, 120, 20), png.getPixel(10, 190))
+    }
+
+    @Test
     fun snapshotTasksWithoutTheirCallbackDeliverNothing() {
         val snapshot = snapshot(400, 200)
         snapshotter.d = null
