@@ -1,6 +1,6 @@
 package coroutines.lambda
 
-import a7.d_2
+import kotlin.coroutines.Continuation
 import coroutines.lambda.g_2
 import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.Reflection
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection
 /**
  * The arity is fixed by the constructor, and toString cannot be overridden further.
  */
-abstract class ArityBaseContinuation(final override val arity: Int, completion: d_2<Any?>?) :
+abstract class ArityBaseContinuation(final override val arity: Int, completion: Continuation<Any?>?) :
     g_2(completion), FunctionBase<Any?> {
 
     // Without a completion this instance is only a lambda, so it is rendered as one.

@@ -1,6 +1,6 @@
 package coroutines.lambda
 
-import a7.d_2
+import kotlin.coroutines.Continuation
 import coroutines.lambda.c_2
 import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.Reflection
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Reflection
 /**
  * Like ArityBaseContinuation, but arity and toString remain open to subclasses.
  */
-abstract class ArityContinuation(override val arity: Int, completion: d_2<Any?>?) :
+abstract class ArityContinuation(override val arity: Int, completion: Continuation<Any?>?) :
     c_2(completion), FunctionBase<Any?> {
 
     // Without a completion this instance is only a lambda, so it is rendered as one.

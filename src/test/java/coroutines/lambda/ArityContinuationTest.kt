@@ -1,6 +1,5 @@
 package coroutines.lambda
 
-import a7.d_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Assert.assertEquals
@@ -8,11 +7,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class ArityContinuationTest {
-    private class BaseLambda(completion: d_2<Any?>?) : ArityBaseContinuation(2, completion), (Any?, Any?) -> Any? {
+    private class BaseLambda(completion: Continuation<Any?>?) : ArityBaseContinuation(2, completion), (Any?, Any?) -> Any? {
         override fun invoke(p1: Any?, p2: Any?): Any? = null
     }
 
-    private class OpenLambda(completion: d_2<Any?>?) : ArityContinuation(1, completion), (Any?) -> Any? {
+    private class OpenLambda(completion: Continuation<Any?>?) : ArityContinuation(1, completion), (Any?) -> Any? {
         override fun invoke(p1: Any?): Any? = null
     }
 
