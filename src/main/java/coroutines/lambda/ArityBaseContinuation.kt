@@ -1,7 +1,6 @@
 package coroutines.lambda
 
 import kotlin.coroutines.Continuation
-import coroutines.lambda.g_2
 import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.Reflection
 
@@ -9,7 +8,7 @@ import kotlin.jvm.internal.Reflection
  * The arity is fixed by the constructor, and toString cannot be overridden further.
  */
 abstract class ArityBaseContinuation(final override val arity: Int, completion: Continuation<Any?>?) :
-    g_2(completion), FunctionBase<Any?> {
+    BaseContinuationImpl(completion), FunctionBase<Any?> {
 
     // Without a completion this instance is only a lambda, so it is rendered as one.
     final override fun toString(): String =

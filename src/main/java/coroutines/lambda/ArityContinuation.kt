@@ -1,7 +1,6 @@
 package coroutines.lambda
 
 import kotlin.coroutines.Continuation
-import coroutines.lambda.c_2
 import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.Reflection
 
@@ -9,7 +8,7 @@ import kotlin.jvm.internal.Reflection
  * Like ArityBaseContinuation, but arity and toString remain open to subclasses.
  */
 abstract class ArityContinuation(override val arity: Int, completion: Continuation<Any?>?) :
-    c_2(completion), FunctionBase<Any?> {
+    ContinuationImpl(completion), FunctionBase<Any?> {
 
     // Without a completion this instance is only a lambda, so it is rendered as one.
     override fun toString(): String =
