@@ -2,7 +2,7 @@
 package androidx.credentials.playservices
 
 import k0.c_2
-import kotlin.jvm.internal.r_2
+import kotlin.jvm.internal.Ref
 
 class CredentialProviderPlayServicesImpl {
     companion object {
@@ -10,8 +10,8 @@ class CredentialProviderPlayServicesImpl {
             callback.n(e)
         }
 
-        fun `$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(callback: c_2, ref: r_2) {
-            callback.n(ref.a)
+        fun `$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(callback: c_2, ref: Ref.ObjectRef<*>) {
+            callback.n(ref.element)
         }
     }
 }

@@ -35,7 +35,7 @@ import java.util.Arrays
 
 import k0.c_2
 
-import kotlin.jvm.internal.r_2
+import kotlin.jvm.internal.Ref
 
 import l0.e_2
 import l0.i_2
@@ -123,7 +123,7 @@ class a_2(
             9 -> {
                 CredentialProviderPlayServicesImpl.`$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(
                     target as c_2,
-                    argument as r_2
+                    argument as Ref.ObjectRef<*>
                 )
             }
 
@@ -143,8 +143,8 @@ class a_2(
 
             13 -> {
                 val controller = target as b_2
-                val ref = argument as r_2
-                controller.d().n(ref.a)
+                val ref = argument as Ref.ObjectRef<*>
+                controller.d().n(ref.element)
             }
 
             14 -> {
@@ -211,8 +211,8 @@ class a_2(
 
             23 -> {
                 val controller = target as t0.b_2
-                val ref = argument as r_2
-                controller.e().n(ref.a)
+                val ref = argument as Ref.ObjectRef<*>
+                controller.e().n(ref.element)
             }
 
             24 -> {

@@ -12,7 +12,7 @@ import com.amazon.device.iap.model.RequestId
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.common.Dispatcher
 import com.revenuecat.purchases.google.BillingWrapper
-import kotlin.jvm.internal.r_2
+import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -111,7 +111,7 @@ class TasksTest {
         }
         val playServices = r0.b_2(callback)
         val other = t0.b_2(callback)
-        fun ref(value: Any) = r_2().apply { a = value }
+        fun ref(value: Any) = Ref.ObjectRef<Any>().apply { element = value }
         val handed = listOf(
             Triple(callback, 8, IllegalStateException()),
             Triple(callback, 9, ref("cancelled")),
@@ -126,7 +126,7 @@ class TasksTest {
             Triple(other, 26, l0.e_2()),
         )
         handed.forEach { (target, task, argument) -> post(target, task, argument) }
-        assertEquals(handed.map { (_, _, argument) -> if (argument is r_2) argument.a else argument }, results)
+        assertEquals(handed.map { (_, _, argument) -> if (argument is Ref.ObjectRef<*>) argument.element else argument }, results)
     }
 
     @Test
