@@ -31,7 +31,6 @@ import h2.j
 import j7.k_2
 
 import java.io.ByteArrayOutputStream
-import java.util.Arrays
 
 import k0.c_2
 
@@ -332,7 +331,7 @@ class a_2(
                         d9.c_2(4),
                         d9.c_2(3)
                     )
-                    val iterator = Arrays.asList(*positions).iterator()
+                    val iterator = positions.iterator()
                     var placement: d9.b_2? = null
                     // Take the first layout in the list that fits into the snapshot.
                     while (iterator.hasNext()) {
@@ -428,12 +427,11 @@ class a_2(
                     // below matches the one that was measured.
                     attributionLayout.g = placement!!.c
                     if (snapshot.isShowLogo) {
-                        val snapshotBitmap: Bitmap = snapshot.bitmap
                         val logo: Bitmap? = placement.a
                         if (logo != null) {
                             // The logo is anchored bottom-left, inset by padding from the left and
                             // by margin from the bottom.
-                            canvas.drawBitmap(logo, padding, (snapshotBitmap.height - logo.height - margin).toFloat(), null)
+                            canvas.drawBitmap(logo, padding, (bitmap.height - logo.height - margin).toFloat(), null)
                         }
                     }
                     if (snapshot.isShowAttribution) {
@@ -445,12 +443,10 @@ class a_2(
                             (if (attributionLayout.g) attributionLayout.e else attributionLayout.d).draw(canvas)
                             canvas.restore()
                         } else {
-                            val snapshotBitmap: Bitmap = snapshot.bitmap
-                            val width: Int = snapshotBitmap.width
-                            val height: Int = snapshotBitmap.height
+                            val width: Int = bitmap.width
+                            val height: Int = bitmap.height
                             val attributions = snapshot.attributions
                             val sb = StringBuilder()
-                            sb.append("")
                             var count = 0
                             for (attribution in attributions) {
                                 // A separator is added only before the second and later entries.
@@ -459,7 +455,6 @@ class a_2(
                                 }
                                 android.support.v4.media.session.a_2.c(sb, attribution, null)
                             }
-                            sb.append("")
                             Logger.e(
                                 "Mbgl-MapSnapshotter",
                                 "Could not generate attribution for snapshot size: " + width + " x " + height +
@@ -471,10 +466,9 @@ class a_2(
                     val readyCallback = snapshotter.d
                     // The callback's z reference is cleared before the bytes are handed over.
                     readyCallback.b.z = null
-                    val snapshotBitmap: Bitmap = snapshot.bitmap
                     val byteArrayOutputStream = ByteArrayOutputStream()
                     // PNG is lossless, and Android ignores the quality value for it.
-                    snapshotBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
                     readyCallback.a.c(byteArrayOutputStream.toByteArray())
                     // Both callbacks are cleared, so a snapshot is reported at most once.
                     snapshotter.d = null
