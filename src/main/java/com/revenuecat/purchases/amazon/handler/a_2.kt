@@ -307,17 +307,17 @@ class a_2(
                         Bitmap.createBitmap(logoBitmap, 0, 0, logoBitmap.width, logoBitmap.height, matrix, true)
                     val scaledHelmet: Bitmap =
                         Bitmap.createBitmap(helmetBitmap, 0, 0, helmetBitmap.width, helmetBitmap.height, matrix, true)
-                    // The attribution text is built twice, with flag false and true, so the
+                    // The attribution text is built in its full and short forms, so the
                     // candidates can choose either view.
                     val attributionView: TextView = snapshotter.a(snapshot, false, logoScale)
-                    val altAttributionView: TextView = snapshotter.a(snapshot, true, logoScale)
+                    val shortAttributionView: TextView = snapshotter.a(snapshot, true, logoScale)
                     val padding = margin.toFloat()
                     val attributionLayout = d9.d_2()
                     attributionLayout.c = bitmap
                     attributionLayout.a = scaledLogo
                     attributionLayout.b = scaledHelmet
                     attributionLayout.d = attributionView
-                    attributionLayout.e = altAttributionView
+                    attributionLayout.e = shortAttributionView
                     attributionLayout.f = padding
                     // The array order sets the preference. Case 3 never returns null and comes
                     // last, so the search always ends with a placement and the non-null assertion
@@ -354,7 +354,7 @@ class a_2(
                             }
                             1 -> {
                                 val textView = attributionLayout.e
-                                // This is the same test for the alternate view, but against the
+                                // This is the same test for the short view, but against the
                                 // full snapshot width instead of 80%.
                                 if (textView.measuredWidth + attributionLayout.f +
                                     (2.0f * attributionLayout.f + attributionLayout.a.width.toFloat()) <=
@@ -423,7 +423,7 @@ class a_2(
                             break
                         }
                     }
-                    // g records whether the alternate view was chosen, so the attribution drawn
+                    // g records whether the short view was chosen, so the attribution drawn
                     // below matches the one that was measured.
                     attributionLayout.g = placement!!.c
                     if (snapshot.isShowLogo) {
